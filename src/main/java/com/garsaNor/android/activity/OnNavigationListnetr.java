@@ -1,0 +1,9 @@
+package com.garsaNor.android.activity;
+
+/**
+ * Lets a screen hand a message to the activity that holds it.
+ */
+public interface OnNavigationListnetr {
+
+    void onFragmentMessage(int TAG, String data);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Android support library's SwipeRefreshLayout, which no reachable registry
+ * serves: a FrameLayout around its content, without the pull gesture.
+ */
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeRefreshLayout extends FrameLayout {
+
+    public SwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

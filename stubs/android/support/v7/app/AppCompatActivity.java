@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Android support library's AppCompatActivity, which no reachable registry
+ * serves: a FragmentActivity whose support action bar is the platform's action bar.
+ */
+package android.support.v7.app;
+
+import android.app.ActionBar;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        return getActionBar();
+    }
+}
