@@ -42,7 +42,7 @@ public class NavigationView extends LinearLayout {
             TextView row = new TextView(context);
             row.setText(item.getTitle());
             row.setTextSize(16);
-            row.setPadding(48, 28, 48, 28);
+            row.setPadding(48, 10, 48, 10);
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
