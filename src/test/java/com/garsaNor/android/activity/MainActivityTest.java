@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +194,7 @@ public class MainActivityTest {
         tapMenu(activity, R.id.action_ratetheapp);
         ((RatingBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rating)).setRating(2);
         assertEquals("Thanks for rate us!", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, started(activity));
+        assertNull(started(activity));
     }
 
     @Test
@@ -239,7 +240,7 @@ public class MainActivityTest {
 
         ShadowDialog.reset();
         MainActivity next = start();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         tapMenu(next, R.id.settings);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
