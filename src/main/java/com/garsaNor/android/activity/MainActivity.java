@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
         tital = (TextView) toolbar.findViewById(R.id.txttitle);
 
         // After 15000 ms num becomes "1", which enables the snapshot button; before that a tap
-        // only shows a toast.
+        // only shows a toast. The timer then cancels itself, which ends its thread.
         final Timer bTimer = new Timer();
         bTimer.schedule(new TimerTask() {
 
@@ -178,6 +178,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                         num = "1";
                     }
                 });
+                bTimer.cancel();
 
             }
         }, 15000);
@@ -226,9 +227,9 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
                         }
                     }
                 });
-                // Detaching and attaching the same fragment recreates its view, which reloads its
-                // content; findFragmentByTag returns null if no fragment has the CURRENT_TAG tag.
-                Fragment frg = getSupportFragmentManager().findFragmentByTag(CURRENT_TAG);
+                // Detaching and attaching the fragment shown in the frame recreates its view, which
+                // reloads its content.
+                Fragment frg = getSupportFragmentManager().findFragmentById(R.id.frame);
                 final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 ft.detach(frg);
                 ft.attach(frg);
@@ -244,19 +245,20 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
         }
 
 
-        // These lines run unconditionally after the savedInstanceState block, so the home fragment
-        // is requested again on every create; loadHomeFragment returns early when a fragment with
-        // CURRENT_TAG already exists.
-        navItemIndex = 0;
-        CURRENT_TAG = TAG_HOWITWORKS;
+        // A recreated activity keeps the restored screen and its index and tag; loadHomeFragment
+        // then only sets the title and menu, as a fragment with CURRENT_TAG already exists.
+        if (savedInstanceState == null) {
+            navItemIndex = 0;
+            CURRENT_TAG = TAG_HOWITWORKS;
+        }
         loadHomeFragment();
 
-        // The stored "login" value overrides the default: "first" (in any case) loads TAG_HOME at
-        // index 0, and any other non-null value loads TAG_NEWHOME at index 7.
+        // On a new start the stored "login" value overrides the default: "first" (in any case)
+        // loads TAG_HOME at index 0, and any other non-null value loads TAG_NEWHOME at index 7.
         SharedPreferences settings = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String username = settings.getString("login", null);
         Log.d("username", "onCreate: " + username);
-        if (username != null) {
+        if (username != null && savedInstanceState == null) {
             if (username.equalsIgnoreCase("first")) { //first
                 navItemIndex = 0;
                 CURRENT_TAG = TAG_HOME;
@@ -331,16 +333,15 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
             }
 
             Date now = new Date();
-            android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+            CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
             if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
-                // The file name is Date.toString() plus ".jpg"; the formatted string from the line
-                // above is discarded and not used here.
-                String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + now + ".jpg";
+                // The file name is the formatted date plus ".jpg", with no colons or spaces.
+                String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + stamp + ".jpg";
                 Utils.savePic(getXwalkBitmap((ViewGroup) getWindow()
                         .getDecorView().findViewById(android.R.id.content)), path, MainActivity.this);
             } else {
-                String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + now + ".jpg";
+                String path = new File(Environment.getExternalStorageDirectory(), "Whats Web") + "/" + stamp + ".jpg";
                 Utils.savePic(getXwalkBitmap((ViewGroup) getWindow()
                         .getDecorView().findViewById(android.R.id.content)), path, MainActivity.this);
             }
@@ -446,11 +447,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListn
 
             case 2:
                 // rate the app
-                rateTheApp();
-                // Calling onBackPressed from inside fragment creation can reset navItemIndex to 0
-                // and call loadHomeFragment again, or start the double-press exit timer if the
-                // index is already 0.
+                // onBackPressed runs while navItemIndex is still that of this item, so it returns
+                // home; after rateTheApp reset it to 0 it would start the double-press exit.
                 onBackPressed();
+                rateTheApp();
                 Log.d("username", "getHomeFragment: " + username);
 
                 if (username == null) {

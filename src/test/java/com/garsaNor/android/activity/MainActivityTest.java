@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,8 +119,12 @@ public class MainActivityTest {
 
     @Test
     public void settingsChoosesTheAccountShownAfterBack() {
-        MainActivity activity = start();
-        tapDrawer(activity, "Settings");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        tapDrawer(controller.get(), "Settings");
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
         assertEquals(SettingsFragment.class, screen(activity).getClass());
         tap(activity.findViewById(R.id.frame), "Second Account");
         activity.onBackPressed();
@@ -165,6 +170,12 @@ public class MainActivityTest {
         assertFalse(found.isEmpty());
         assertNotNull(home.getView());
         assertNotSame(before, home.getView());
+
+        tapMenu(activity, R.id.action_whatswebm);
+        before = home.getView();
+        activity.findViewById(R.id.reload).performClick();
+        idle();
+        assertNotSame(before, home.getView());
     }
 
     @Test
@@ -186,6 +197,16 @@ public class MainActivityTest {
 
         tapDrawer(activity, "Rate app");
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void rateFromDrawerWithFirstAccountKeepsTheApp() {
+        storeLogin("first");
+        MainActivity activity = start();
+        tapDrawer(activity, "Rate app");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(HomeFragment.class, screen(activity).getClass());
     }
 
     @Test
