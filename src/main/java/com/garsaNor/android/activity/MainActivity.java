@@ -62,7 +62,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends AppCompatActivity implements OnNavigationListnetr {
+public class MainActivity extends AppCompatActivity implements OnNavigationListener {
 
     private DrawerLayout drawer;
     private Handler mHandler;

@@ -3,7 +3,7 @@ package com.garsaNor.android.activity;
 /**
  * Lets a screen hand a message to the activity that holds it.
  */
-public interface OnNavigationListnetr {
+public interface OnNavigationListener {
 
     void onFragmentMessage(int TAG, String data);
 }
