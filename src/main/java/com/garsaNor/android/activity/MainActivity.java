@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
     Menu menuGlobal;
     RelativeLayout view_container;
     ImageView snap, reload, newscreen;
-    TextView tital, account;
+    TextView title, account;
     Global global;
     private ConsentForm form;
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -162,10 +162,10 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
         reload = (ImageView) toolbar.findViewById(R.id.reload);
         newscreen = (ImageView) toolbar.findViewById(R.id.newscreen);
         account = (TextView) toolbar.findViewById(R.id.account);
-        tital = (TextView) toolbar.findViewById(R.id.txttitle);
+        title = (TextView) toolbar.findViewById(R.id.txttitle);
 
-        // After 15000 ms num becomes "1", which enables the snapshot button; before that a tap
-        // only shows a toast. The timer then cancels itself, which ends its thread.
+        // After 15000 ms snapEnabled becomes "1", which enables the snapshot button; before that a
+        // tap only shows a toast. The timer then cancels itself, which ends its thread.
         final Timer bTimer = new Timer();
         bTimer.schedule(new TimerTask() {
 
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
 
                     @Override
                     public void run() {
-                        num = "1";
+                        snapEnabled = "1";
                     }
                 });
                 bTimer.cancel();
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
         snap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (num == "1") {
+                if (snapEnabled == "1") {
                     shareScreen();
                 } else {
                     Toast.makeText(getApplicationContext(), "This button doesn't work after scan QR of you account", Toast.LENGTH_SHORT).show();
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
             }
         }
     }
-    String num = "0";
+    String snapEnabled = "0";
     /**
      * Walks the view tree depth first and returns the first bitmap it finds: a SurfaceView whose
      * parent class name contains "XWalk" is drawn into a new ARGB_4444 bitmap, and a matching
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                                 snap.setVisibility(View.VISIBLE);
                                 reload.setVisibility(View.VISIBLE);
                                 newscreen.setVisibility(View.VISIBLE);
-                                tital.setText("Whats Web");
+                                title.setText("Whats Web");
                                 account.setVisibility(View.VISIBLE);
                                 if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
                                     account.setText("First Account");
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
 
                                 reload.setVisibility(View.INVISIBLE);
                                 newscreen.setVisibility(View.VISIBLE);
-                                tital.setText("Settings");
+                                title.setText("Settings");
                                 navItemIndex = 6;
                                 CURRENT_TAG = TAG_SETTINGS;
                                 break;
@@ -893,7 +893,7 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
             snap.setVisibility(View.VISIBLE);
             reload.setVisibility(View.VISIBLE);
             newscreen.setVisibility(View.VISIBLE);
-            tital.setText("Whats Web");
+            title.setText("Whats Web");
             account.setVisibility(View.VISIBLE);
             if (CURRENT_TAG.equalsIgnoreCase(TAG_NEWHOME)) {
                 account.setText("First Account");

@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertEquals("This button doesn't work after scan QR of you account", ShadowToast.getTextOfLatestToast());
         assertFalse(folder.exists());
 
-        activity.num = "1";
+        activity.snapEnabled = "1";
         activity.findViewById(R.id.shot).performClick();
         assertEquals("Snapshot Captured", ShadowToast.getTextOfLatestToast());
         File[] saved = folder.listFiles();
