@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
         Bitmap bm = drawableToBitmap(getResources().getDrawable(R.drawable.bg_gradient_new));
         // The gradient is blurred with parameters 1 and 20 and used as the navigation header
         // background.
-        Bitmap bb = global.fastblur(bm, 1, 20);
+        Bitmap blurred = global.fastblur(bm, 1, 20);
 
-        view_container.setBackground(new BitmapDrawable(getResources(), bb));
+        view_container.setBackground(new BitmapDrawable(getResources(), blurred));
         // load toolbar titles from string resources
         activityTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
 
@@ -430,8 +430,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                         HomeFragment homeFragment = new HomeFragment();
                         return homeFragment;
                     } else { //second account
-                        newhomefragment sencondwebview = new newhomefragment();
-                        return sencondwebview;
+                        newhomefragment secondHomeFragment = new newhomefragment();
+                        return secondHomeFragment;
                     }
                 }
 
@@ -461,8 +461,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                         HomeFragment homeFragment = new HomeFragment();
                         return homeFragment;
                     } else { //second account
-                        newhomefragment sencondwebview = new newhomefragment();
-                        return sencondwebview;
+                        newhomefragment secondHomeFragment = new newhomefragment();
+                        return secondHomeFragment;
                     }
                 }
 
@@ -477,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                         HomeFragment homeFragment = new HomeFragment();
                         return homeFragment;
                     } else { //second account
-                        newhomefragment sencondwebview = new newhomefragment();
-                        return sencondwebview;
+                        newhomefragment secondHomeFragment = new newhomefragment();
+                        return secondHomeFragment;
                     }
                 }
 
@@ -493,8 +493,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                         HomeFragment homeFragment = new HomeFragment();
                         return homeFragment;
                     } else { //second account
-                        newhomefragment sencondwebview = new newhomefragment();
-                        return sencondwebview;
+                        newhomefragment secondHomeFragment = new newhomefragment();
+                        return secondHomeFragment;
                     }
                 }
 
@@ -509,8 +509,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                         HomeFragment homeFragment = new HomeFragment();
                         return homeFragment;
                     } else { //second account
-                        newhomefragment sencondwebview = new newhomefragment();
-                        return sencondwebview;
+                        newhomefragment secondHomeFragment = new newhomefragment();
+                        return secondHomeFragment;
                     }
                 }
             case 6:
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
                 account.setVisibility(View.VISIBLE);
                 account.setText("Second Account");
 
-                newhomefragment sencondwebview = new newhomefragment();
-                return sencondwebview;
+                newhomefragment secondHomeFragment = new newhomefragment();
+                return secondHomeFragment;
 
             case 8:
                 OtherVersionNotPass();
@@ -712,8 +712,8 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();
         final RatingBar rate = (RatingBar) dialogView.findViewById(R.id.rating);
-        final TextView tlt = (TextView) dialogView.findViewById(R.id.lblremindme);
-        final TextView tlt1 = (TextView) dialogView.findViewById(R.id.lblnotnow);
+        final TextView remindMe = (TextView) dialogView.findViewById(R.id.lblremindme);
+        final TextView notNow = (TextView) dialogView.findViewById(R.id.lblnotnow);
         // The dialog appears when no rating is stored or when the stored rating is 1.0, 2.0 or
         // 3.0; a stored 4.0 or 5.0 means it is never shown again.
         if (restoredText == null) {
@@ -772,14 +772,14 @@ public class MainActivity extends AppCompatActivity implements OnNavigationListe
 
         // Both text buttons only dismiss the dialog and save nothing, so the dialog can appear
         // again next time.
-        tlt1.setOnClickListener(new View.OnClickListener() {
+        notNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
             }
         });
 
-        tlt.setOnClickListener(new View.OnClickListener() {
+        remindMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
